@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import book.secret.R;
 
+import com.zalnerix.AddNoteActivity;
+
 import java.util.List;
 
 /**
@@ -92,6 +94,7 @@ public CustomsongAdapterDialog(Context context,List<String>list,MediaPlayer mp,L
 					}
 					Log.e("Click", songpath.get(position)+"on position"+position);
 					mp.start();
+					AddNoteActivity.song_flag = 1;
 				}catch(Exception e)
 				{
 				e.printStackTrace();	
