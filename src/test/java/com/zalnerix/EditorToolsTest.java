@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -80,15 +79,23 @@ public class EditorToolsTest {
 		assertEquals(path, pictures(NoteTest.open("10-3-2026")).getChildAt(0).getTag());
 	}
 
+	private static void answerPermissions(AddNoteActivity editor, int... results) {
+		editor.findViewById(R.id.image_camera_edited).performClick();
+		Intent request = shadowOf(editor).getNextStartedActivity();
+		shadowOf(editor).receiveResult(request, Activity.RESULT_OK, new Intent()
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] { Manifest.permission.CAMERA,
+						Manifest.permission.WRITE_EXTERNAL_STORAGE })
+				.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+	}
+
 	@Test
 	public void photoOpensNothingWithoutPermission() {
 		AddNoteActivity editor = NoteTest.open("11-3-2026");
-		editor.findViewById(R.id.image_camera_edited).performClick();
-		ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
-		editor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
+		answerPermissions(editor, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
 		assertNull(alert());
 		assertNull(shadowOf(editor).getNextStartedActivity());
+		answerPermissions(editor, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+		assertTrue(alert().isShowing());
 	}
 
 	@Test

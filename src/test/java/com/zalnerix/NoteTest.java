@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteTest {
-	static AddNoteActivity open(String date) {
+	public static AddNoteActivity open(String date) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNoteActivity.class).putExtra(Constants.DATE, date);
 		return Robolectric.buildActivity(AddNoteActivity.class, intent).setup().get();
 	}
