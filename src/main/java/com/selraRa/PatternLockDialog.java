@@ -88,12 +88,14 @@ public class PatternLockDialog extends Dialog {
 						{
 							Intent intent=new Intent(context,Lock_View.class);
 							intent.putExtra("DATA", "GOING_THIRD");
+							intent.putExtra(Constants.GETDATA, value);
 							context.startActivity(intent);
 						}
 						if(passvalue==2)
 						{
 							Intent intent=new Intent(context,Lock_View.class);
 							intent.putExtra("DATA", "GOING_THIRD");
+							intent.putExtra(Constants.GETDATA, value);
 							context.startActivity(intent);
 							Toast.makeText(context, R.string.chnge,Toast.LENGTH_LONG).show();
 						}

@@ -189,6 +189,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
     }
     @Override
     protected void onResume() {
+        compactCalendarView.removeAllEvents();
         alldates = manager.getAllDates();
         for (int i = 0; i < alldates.size(); i++) {
 

@@ -104,6 +104,7 @@ public class SettingsTest {
 
 	@Test
 	public void changedPatternIsSavedAndTheLockOpens() {
+		settings.getSharedPreferences(Constants.SAVED, 0).edit().putString(Constants.KEY, "123").commit();
 		choose("change_pattern");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View grid = dialog.findViewById(R.id.pattern1);
@@ -112,7 +113,11 @@ public class SettingsTest {
 		assertEquals("159", settings.getSharedPreferences(Constants.SAVED, 0).getString(Constants.KEY, null));
 		assertFalse(dialog.isShowing());
 		assertToast(R.string.chnge);
-		assertStarted(settings, Lock_View.class);
+		Lock_View lock = Robolectric.buildActivity(Lock_View.class, assertStarted(settings, Lock_View.class)).setup().get();
+		drawPattern(lock.findViewById(R.id.pattern), 1, 2, 3);
+		assertEquals(lock.getString(R.string.wrongpattern), Lock_View.text_slection.getText().toString());
+		drawPattern(lock.findViewById(R.id.pattern), 1, 5, 9);
+		assertStarted(lock, Calnd_Activity_latest.class);
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -56,9 +57,12 @@ public class CalendarTest {
 		new DbManager(screen).saveDataNote(screen, "", "A note", date, "");
 		CompactCalendarView calendar = screen.findViewById(R.id.compactcalendar_view);
 		assertTrue(calendar.getEvents(new SimpleDateFormat("dd-M-yyyy").parse(date)).isEmpty());
-		screen = Robolectric.setupActivity(Calnd_Activity_latest.class);
+		ActivityController<Calnd_Activity_latest> shown = Robolectric.buildActivity(Calnd_Activity_latest.class).setup();
+		screen = shown.get();
 		calendar = screen.findViewById(R.id.compactcalendar_view);
-		assertFalse(calendar.getEvents(new SimpleDateFormat("dd-M-yyyy").parse(date)).isEmpty());
+		assertEquals(1, calendar.getEvents(new SimpleDateFormat("dd-M-yyyy").parse(date)).size());
+		shown.pause().resume();
+		assertEquals(1, calendar.getEvents(new SimpleDateFormat("dd-M-yyyy").parse(date)).size());
 
 		tap(calendar, calendar.getWidth() / 2f, calendar.getHeight() / 2f);
 		String opened = assertStarted(screen, AddNoteActivity.class).getStringExtra(Constants.DATE);
