@@ -114,9 +114,10 @@ public class SettingsTest {
 		assertFalse(dialog.isShowing());
 		assertToast(R.string.chnge);
 		Lock_View lock = Robolectric.buildActivity(Lock_View.class, assertStarted(settings, Lock_View.class)).setup().get();
-		drawPattern(lock.findViewById(R.id.pattern), 1, 2, 3);
+		grid = lock.findViewById(R.id.pattern);
+		drawPattern(grid, 1, 2, 3);
 		assertEquals(lock.getString(R.string.wrongpattern), Lock_View.text_slection.getText().toString());
-		drawPattern(lock.findViewById(R.id.pattern), 1, 5, 9);
+		drawPattern(grid, 1, 5, 9);
 		assertStarted(lock, Calnd_Activity_latest.class);
 	}
 

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +56,15 @@ public class CalendarTest {
 		String date = new SimpleDateFormat("dd-M-yyyy").format(day.getTime());
 		Calnd_Activity_latest screen = Robolectric.setupActivity(Calnd_Activity_latest.class);
 		new DbManager(screen).saveDataNote(screen, "", "A note", date, "");
+		Date noted = new SimpleDateFormat("dd-M-yyyy").parse(date);
 		CompactCalendarView calendar = screen.findViewById(R.id.compactcalendar_view);
-		assertTrue(calendar.getEvents(new SimpleDateFormat("dd-M-yyyy").parse(date)).isEmpty());
+		assertTrue(calendar.getEvents(noted).isEmpty());
 		ActivityController<Calnd_Activity_latest> shown = Robolectric.buildActivity(Calnd_Activity_latest.class).setup();
 		screen = shown.get();
 		calendar = screen.findViewById(R.id.compactcalendar_view);
-		assertEquals(1, calendar.getEvents(new SimpleDateFormat("dd-M-yyyy").parse(date)).size());
+		assertEquals(1, calendar.getEvents(noted).size());
 		shown.pause().resume();
-		assertEquals(1, calendar.getEvents(new SimpleDateFormat("dd-M-yyyy").parse(date)).size());
+		assertEquals(1, calendar.getEvents(noted).size());
 
 		tap(calendar, calendar.getWidth() / 2f, calendar.getHeight() / 2f);
 		String opened = assertStarted(screen, AddNoteActivity.class).getStringExtra(Constants.DATE);
