@@ -31,7 +31,7 @@ import com.welrizaUtils.Utilities;
 public class SettingPreferenceActivity extends ActivityManagePermission implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     /**
      * Static so returendata() can hand it out. It stays null until callToConnect() has run, and
-     * each call to callToConnect() replaces it.
+     * each call to callToConnect() disconnects and replaces it.
      */
     public static GoogleApiClient google_api_client;
     private ActionBar bar;
@@ -83,6 +83,8 @@ public class SettingPreferenceActivity extends ActivityManagePermission implemen
     }
 
     public void callToConnect() {
+        if (google_api_client != null)
+            google_api_client.disconnect();
         google_api_client = new GoogleApiClient.Builder(this).addApi(Drive.API)
                 .addScope(Drive.SCOPE_FILE)
                 .addConnectionCallbacks(this).addOnConnectionFailedListener(this)
@@ -109,7 +111,11 @@ public class SettingPreferenceActivity extends ActivityManagePermission implemen
             }
         });
         // The picker accepts only application/zip files. It is built from the static client, so
-        // callToConnect() must have run first.
+        // without a connection from callToConnect() there is nothing to pick from.
+        if (google_api_client == null || !google_api_client.isConnected()) {
+            Toast.makeText(getApplicationContext(), R.string.failecon, Toast.LENGTH_LONG).show();
+            return;
+        }
         IntentSender intentSender = Drive.DriveApi
                 .newOpenFileActivityBuilder()
                 .setMimeType(new String[] { "application/zip" })
@@ -131,6 +137,13 @@ public class SettingPreferenceActivity extends ActivityManagePermission implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (google_api_client != null)
+            google_api_client.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public void onConnectionFailed(ConnectionResult result) {
         Log.e("set", "Connection failed");
         Toast.makeText(getApplicationContext(), R.string.failecon, Toast.LENGTH_LONG).show();
@@ -143,6 +156,7 @@ public class SettingPreferenceActivity extends ActivityManagePermission implemen
                     result.startResolutionForResult(this, DIALOG_ERROR_CODE);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
+                    mResolvingError = false;
                 }
             }
 

@@ -29,6 +29,10 @@ private List<String>list;
  * Static, so it is shared by every instance; the constructor and each tap replace it.
  */
 public static MediaPlayer mp;
+/**
+ * The player the constructor was given; its owner releases it, so a tap leaves it alone.
+ */
+private MediaPlayer given;
 private View myView;
 List<String>songpath;
 
@@ -37,6 +41,7 @@ public CustomsongAdapterDialog(Context context,List<String>list,MediaPlayer mp,L
 	this.context=context;
 	this.list=list;
 	CustomsongAdapterDialog.mp=mp;
+	this.given=mp;
 	this.songpath=songpath;
 	inflater=(LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 }
@@ -81,15 +86,18 @@ public CustomsongAdapterDialog(Context context,List<String>list,MediaPlayer mp,L
 			public void onClick(View v) {
 				try
 				{
-					// The running track is stopped before a new player replaces it.
+					// The running track is stopped and released before a new player replaces it.
 					if(mp.isPlaying()==true)
 					{
 						mp.stop();
+						mp.release();
 						mp=MediaPlayer.create(context, Uri.parse(songpath.get(position)));
 						Log.e("Click", songpath.get(position)+"on position"+position);
 						mp.start();
 					}else
 					{
+						if(mp!=given)
+							mp.release();
 						mp=MediaPlayer.create(context, Uri.parse(songpath.get(position)));   
 					}
 					Log.e("Click", songpath.get(position)+"on position"+position);
@@ -98,6 +106,9 @@ public CustomsongAdapterDialog(Context context,List<String>list,MediaPlayer mp,L
 				}catch(Exception e)
 				{
 				e.printStackTrace();	
+				// create gives null for a path it can't play; a fresh player keeps later taps and the mute working.
+				if(mp==null)
+					mp=new MediaPlayer();
 				}
 				
 			}

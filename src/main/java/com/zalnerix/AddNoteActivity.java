@@ -746,9 +746,13 @@ public class AddNoteActivity extends ActivityManagePermission implements
 
 		if (mp.isPlaying()) {
 			mp.stop();
-			mp.release();
-			mp = null;
 		}
+		// The song list's shared player may still be this one; it is left to the list then.
+		if (mp != CustomsongAdapterDialog.mp)
+			mp.release();
+		mp = null;
+		if (song_dialog != null)
+			song_dialog.dismiss();
 
 		MusicControl.getInstance(this).stopMusic();
 		alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);

@@ -240,7 +240,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
 
                         if(Answer_edittext.getText().toString().length()==0)
                         {
-
+                            SetQuestionDIalog();
                         }
                         else {
                             String question = spinner.getSelectedItem().toString();

@@ -26,7 +26,7 @@ public class Lock_View extends Activity{
 	private TextView forgetpassword;
 	private SharedPreferences preferences,preferences1,check_preference;
 	private SharedPreferences.Editor editor,edit;
-	public static TextView text_slection;
+	public TextView text_slection;
 	private String getvalue;
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +104,8 @@ public class Lock_View extends Activity{
 		 			}else
 		 			{
 		 				Utilities.LogValues("Lock_View_oncreate()","Passwrd dsnt match");
+		 				materialLockView.clearPattern();
+		 				text_slection.setText(R.string.wrongpattern);
 		 			}
 		 			
 				}

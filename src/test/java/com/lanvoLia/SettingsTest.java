@@ -116,7 +116,7 @@ public class SettingsTest {
 		Lock_View lock = Robolectric.buildActivity(Lock_View.class, assertStarted(settings, Lock_View.class)).setup().get();
 		grid = lock.findViewById(R.id.pattern);
 		drawPattern(grid, 1, 2, 3);
-		assertEquals(lock.getString(R.string.wrongpattern), Lock_View.text_slection.getText().toString());
+		assertEquals(lock.getString(R.string.wrongpattern), lock.text_slection.getText().toString());
 		drawPattern(grid, 1, 5, 9);
 		assertStarted(lock, Calnd_Activity_latest.class);
 	}
@@ -171,6 +171,8 @@ public class SettingsTest {
 		zip.close();
 		notes.deleteNote("14-3-2026");
 
+		choose("restore_backup");
+		assertToast(R.string.failecon);
 		choose("connect_drive");
 		assertToast(R.string.scuess);
 		ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));

@@ -112,7 +112,7 @@ public class LockTest {
 		Lock_View create = Robolectric.setupActivity(Lock_View.class);
 		View grid = create.findViewById(R.id.pattern);
 		drawPattern(grid, 1, 2, 3, 6);
-		assertEquals(create.getString(R.string.conformpattern), Lock_View.text_slection.getText().toString());
+		assertEquals(create.getString(R.string.conformpattern), create.text_slection.getText().toString());
 		drawPattern(grid, 1, 2, 3);
 		assertNull(shadowOf(create).getNextStartedActivity());
 		drawPattern(grid, 1, 2, 3, 6);
@@ -124,7 +124,7 @@ public class LockTest {
 		Lock_View lock = Robolectric.buildActivity(Lock_View.class, locked).setup().get();
 		grid = lock.findViewById(R.id.pattern);
 		drawPattern(grid, 7, 5, 3);
-		assertEquals(lock.getString(R.string.wrongpattern), Lock_View.text_slection.getText().toString());
+		assertEquals(lock.getString(R.string.wrongpattern), lock.text_slection.getText().toString());
 		assertNull(shadowOf(lock).getNextStartedActivity());
 		drawPattern(grid, 1, 2, 3, 6);
 		assertStarted(lock, Calnd_Activity_latest.class);

@@ -110,6 +110,7 @@ public class DbManager {
             } catch (Exception e) {
                 Log.e("andle error for image", e.getMessage());
             }
+            cu.close();
             db.delete("Persion_diary", "date=?", new String[]{date});
             Toast.makeText(context, R.string.deleted, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
@@ -133,6 +134,7 @@ public class DbManager {
             } else {
                 flag = false;
             }
+            cursor_count.close();
         } catch (Exception e) {
 
         }
@@ -152,6 +154,7 @@ public class DbManager {
                 list.add(data);
                 cursor_count.moveToNext();
             }
+            cursor_count.close();
 
         } catch (Exception e) {
 
@@ -179,6 +182,7 @@ public class DbManager {
             list.add(cursor_count.getString(3));
             // Concatenation turns a null image path into the text "null", not null.
             list.add("" + cursor_count.getString(4));
+            cursor_count.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,6 +207,7 @@ public class DbManager {
                 hash.put("date", cursor_count.getString(3));
                 hash.put("image_path", cursor_count.getString(4));
             }
+            cursor_count.close();
         } catch (Exception e) {
             Log.e("this is excepption", e.getMessage());
         } finally {
@@ -228,6 +233,7 @@ public class DbManager {
                 cursor_count.moveToNext();
                 list.add(model);
             }
+            cursor_count.close();
         } catch (Exception e) {
             Log.e("exception getting data", e.getMessage());
         } finally {
@@ -249,6 +255,7 @@ public class DbManager {
                 cursor_count.moveToNext();
                 list.add(model);
             }
+            cursor_count.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

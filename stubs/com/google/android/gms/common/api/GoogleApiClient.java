@@ -72,6 +72,10 @@ public class GoogleApiClient {
 			callback.onConnected(null);
 	}
 
+	public void disconnect() {
+		connected = false;
+	}
+
 	public boolean isConnecting() {
 		return false;
 	}
