@@ -53,7 +53,7 @@ public class SettingPreferenceActivity extends ActivityManagePermission implemen
         // Allows network calls on the main thread
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getWindow().setNavigationBarColor(Color.parseColor("#303030"));
         }
         bar = getSupportActionBar();

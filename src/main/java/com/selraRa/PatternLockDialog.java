@@ -32,7 +32,7 @@ public class PatternLockDialog extends Dialog {
 	public PatternLockDialog(final Context context, String password,final int passValue) {
 		super(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
 		pattern_value = password;
-		preferences = context.getSharedPreferences(Constants.SAVED, 0);
+		preferences = context.getSharedPreferences(Constants.SAVED, Context.MODE_PRIVATE);
 		setContentView(R.layout.layout_pattern_dialog);
 		textView = (TextView) findViewById(R.id.text);
 		forgetpassword=(TextView) findViewById(R.id.forgetpassword);

@@ -29,8 +29,8 @@ public class AlarmServices extends Service {
 
     @Override
     public void onCreate() {
-        prefernce = getSharedPreferences(Constants.MESSAGE_DELEIVERY, 0);
-        prefernce_repeat = getSharedPreferences(Constants.SAVE_RADIO_INTERVAL, 0);
+        prefernce = getSharedPreferences(Constants.MESSAGE_DELEIVERY, MODE_PRIVATE);
+        prefernce_repeat = getSharedPreferences(Constants.SAVE_RADIO_INTERVAL, MODE_PRIVATE);
         super.onCreate();
     }
 
@@ -64,9 +64,8 @@ public class AlarmServices extends Service {
         // The id is always 10001, so a later alarm replaces the earlier notification instead of
         // adding a second one.
         mNotificationManager.notify(NOTIFICATION, notification);
-        // 1 is START_STICKY: if the system kills the service, it restarts it, possibly with a null
-        // intent.
-        return 1;
+        // If the system kills the service, it restarts it, possibly with a null intent.
+        return START_STICKY;
     }
 
     private NotificationCompat.Builder builder;

@@ -65,7 +65,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calnd_latest);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setNavigationBarColor(Color.parseColor("#F50057"));
 
@@ -140,7 +140,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(cd);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
-        SetQuestionPreferneces=getSharedPreferences(Constants.SETQUESTIOANPREF,0);
+        SetQuestionPreferneces=getSharedPreferences(Constants.SETQUESTIOANPREF, MODE_PRIVATE);
         String answer=SetQuestionPreferneces.getString(Constants.SETQUESTIONSTRING_ANSWER,"null");
         showPreviousMonthBut = (Button) findViewById(R.id.showPreviousMonthBut);
         showNextMonthBut = (Button) findViewById(R.id.showNextMonthBut);
@@ -174,7 +174,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
 
         }
         date.setText(dateFormatForMonth.format(compactCalendarView.getFirstDayOfCurrentMonth()));
-        pref_ads=getSharedPreferences("add_key",0);
+        pref_ads=getSharedPreferences("add_key", MODE_PRIVATE);
         if(answer.equalsIgnoreCase("null"))
         {
             SetQuestionDIalog();

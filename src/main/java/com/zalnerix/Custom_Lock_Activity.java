@@ -28,8 +28,8 @@ public class Custom_Lock_Activity extends Activity {
 		confirm_custom_chose_pasword=(EditText)findViewById(R.id.confirm_custom_chose_pasword);
 		btn_submit_custom=(Button)findViewById(R.id.btn_submit_custom);
 		
-		prefences=getSharedPreferences(Constants.CUSTOM_KEY, 0);
-		check_preferences=getSharedPreferences(Constants.CHECKINGP_PREF,0);
+		prefences=getSharedPreferences(Constants.CUSTOM_KEY, MODE_PRIVATE);
+		check_preferences=getSharedPreferences(Constants.CHECKINGP_PREF, MODE_PRIVATE);
 		
 		
 		

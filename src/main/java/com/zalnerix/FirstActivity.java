@@ -19,10 +19,10 @@ public class FirstActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_first);
-		preferences_saved=getSharedPreferences(Constants.SAVED, 0);
-		checkpref=getSharedPreferences(Constants.CHECKINGP_PREF, 0);
+		preferences_saved=getSharedPreferences(Constants.SAVED, MODE_PRIVATE);
+		checkpref=getSharedPreferences(Constants.CHECKINGP_PREF, MODE_PRIVATE);
 		Lock_check=checkpref.getString(Constants.CHECKING, "null");
-		custom_prefences=getSharedPreferences(Constants.CUSTOM_KEY, 0);
+		custom_prefences=getSharedPreferences(Constants.CUSTOM_KEY, MODE_PRIVATE);
 		Utilities.Addmob(this);
 		
 		Log.e("CHECK LOCK", ""+Lock_check);

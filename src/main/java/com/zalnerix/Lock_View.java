@@ -52,7 +52,7 @@ public class Lock_View extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				SharedPreferences SetQuestionPreferneces=getSharedPreferences(Constants.SETQUESTIOANPREF,0);
+				SharedPreferences SetQuestionPreferneces=getSharedPreferences(Constants.SETQUESTIOANPREF, MODE_PRIVATE);
 				String answer=SetQuestionPreferneces.getString(Constants.SETQUESTIONSTRING_ANSWER,"No");
 				if(answer.equalsIgnoreCase("No"))
 				{
@@ -69,9 +69,9 @@ public class Lock_View extends Activity{
 			}
 		});
 		
-		preferences=getSharedPreferences(Constants.SAVED, 0);
-		preferences1=getSharedPreferences(Constants.SAVED_RESET, 0);
-		check_preference=getSharedPreferences(Constants.CHECKINGP_PREF,0);
+		preferences=getSharedPreferences(Constants.SAVED, MODE_PRIVATE);
+		preferences1=getSharedPreferences(Constants.SAVED_RESET, MODE_PRIVATE);
+		check_preference=getSharedPreferences(Constants.CHECKINGP_PREF, MODE_PRIVATE);
 		editor=preferences.edit();
 		materialLockView=(MaterialLockView)findViewById(R.id.pattern);
 		 materialLockView.setOnPatternListener(new MaterialLockView.OnPatternListener() {

@@ -32,14 +32,14 @@ public class MainActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.actvity_main);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.setNavigationBarColor(Color.parseColor("#F50057"));
 
 		}
 		init();
 		
-		preferences=getSharedPreferences(Constants.CHECKINGP_PREF,0);
+		preferences=getSharedPreferences(Constants.CHECKINGP_PREF, MODE_PRIVATE);
 		btn_submit_mainactivity.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

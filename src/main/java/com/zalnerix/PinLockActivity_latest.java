@@ -26,7 +26,7 @@ public class PinLockActivity_latest extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		preferences = getSharedPreferences(Constants.CHECKINGP_PREF, 0);
+		preferences = getSharedPreferences(Constants.CHECKINGP_PREF, MODE_PRIVATE);
 		if (preferences.getString(Constants.PASSWORD, null) == null) {
 			startActivity(new Intent(this, MainActivity.class));
 			finish();
