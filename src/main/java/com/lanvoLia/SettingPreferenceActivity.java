@@ -30,7 +30,7 @@ import com.welrizaUtils.Utilities;
  */
 public class SettingPreferenceActivity extends ActivityManagePermission implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     /**
-     * Static so returendata() can hand it out. It stays null until callToConnect() has run, and
+     * Static so getGoogleApiClient() can hand it out. It stays null until callToConnect() has run, and
      * each call to callToConnect() disconnects and replaces it.
      */
     public static GoogleApiClient google_api_client;
@@ -119,7 +119,7 @@ public class SettingPreferenceActivity extends ActivityManagePermission implemen
         IntentSender intentSender = Drive.DriveApi
                 .newOpenFileActivityBuilder()
                 .setMimeType(new String[] { "application/zip" })
-                .build(returendata());
+                .build(getGoogleApiClient());
         try {
             // The result comes back in onActivityResult under REQ_CODE_OPEN.
             startIntentSenderForResult(
@@ -228,7 +228,7 @@ public class SettingPreferenceActivity extends ActivityManagePermission implemen
     /**
      * Returns null if callToConnect() has not run yet.
      */
-    public static GoogleApiClient returendata() {
+    public static GoogleApiClient getGoogleApiClient() {
         return google_api_client;
     }
 

@@ -48,7 +48,7 @@ import java.util.List;
  * background, the lock recovery question and the ads.
  */
 public class Utilities {
-	public static InterstitialAd mInterstitialAd1;
+	public static InterstitialAd mInterstitialAd;
 	/** Paths of the songs getSongList found, in the order of their names. */
 	public static List<String> songs_path = new ArrayList<String>();
 	/** The address isInternetWorking asks. */
@@ -60,8 +60,8 @@ public class Utilities {
 	}
 
 	public static void Addmob(Activity activity) {
-		mInterstitialAd1 = new InterstitialAd(activity);
-		mInterstitialAd1.loadAd(new AdRequest.Builder().build());
+		mInterstitialAd = new InterstitialAd(activity);
+		mInterstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 	/** Asks the security question; the right answer lets a new pattern be drawn. */
@@ -173,7 +173,7 @@ public class Utilities {
 							AddNoteActivity.REQUEST_CODE_CAMERA);
 				else
 					activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
-							MediaStore.Images.Media.EXTERNAL_CONTENT_URI), AddNoteActivity.REQUEST_CODE1);
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI), AddNoteActivity.REQUEST_CODE_GALLERY);
 			}
 		}).show();
 	}
@@ -199,7 +199,7 @@ public class Utilities {
 	}
 
 	/** Gives the paint dialog its Save and Clear buttons and shows it. */
-	public static void initializePaintDialog1(final Activity activity, final CanvasView canvasView,
+	public static void initializePaintDialog(final Activity activity, final CanvasView canvasView,
 			final LinearLayout images) {
 		LinearLayout buttons = new LinearLayout(activity);
 		Button save = new Button(activity);

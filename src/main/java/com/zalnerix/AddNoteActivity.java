@@ -63,7 +63,7 @@ public class AddNoteActivity extends ActivityManagePermission implements
 	 * Matched in onActivityResult; the two codes must stay distinct.
 	 */
 	public static int REQUEST_CODE_CAMERA = 1;
-	public static int REQUEST_CODE1 = 2;
+	public static int REQUEST_CODE_GALLERY = 2;
 
 	private RelativeLayout emojiIconsCover;
 	private ImageLoader imageLoader;
@@ -93,7 +93,7 @@ public class AddNoteActivity extends ActivityManagePermission implements
 	private int day;
 
 	private EmojiPopup emojiPopup;
-	private Typeface wolfinthecty;
+	private Typeface typeface;
 	private LinearLayout imagesListLinearlayout;
 	private LinearLayout linearLayout_edited;
 
@@ -110,7 +110,7 @@ public class AddNoteActivity extends ActivityManagePermission implements
 	private boolean mIsReady = false;
 
 	/**
-	 * init must come first: datepicker uses bar, txt_date, description and the speak button that
+	 * init must come first: loadNote uses bar, txt_date, description and the speak button that
 	 * init looks up.
 	 */
 	@Override
@@ -121,10 +121,10 @@ public class AddNoteActivity extends ActivityManagePermission implements
 		init();
 		setCurrentDateOnView();
 		setListener();
-		datepicker();
+		loadNote();
 	}
 
-	private void datepicker() {
+	private void loadNote() {
 
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
@@ -161,7 +161,7 @@ public class AddNoteActivity extends ActivityManagePermission implements
 				// The tag holds a boxed Integer, so this equals(0) only matches while setTag is
 				// given int values; storing "0" or a long would never match.
 				if (image_speak_edited.getTag().equals(0))
-					conformSpeak();
+					confirmSpeak();
 				else {
 					if (tts != null) {
 						tts.stop();
@@ -172,7 +172,7 @@ public class AddNoteActivity extends ActivityManagePermission implements
 		});
 	}
 
-	private void conformSpeak() {
+	private void confirmSpeak() {
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
@@ -326,25 +326,25 @@ public class AddNoteActivity extends ActivityManagePermission implements
 		// A stored name matching none of these leaves the current typeface; onResume accepts four
 		// more names than this list.
 		if (font_type.equals("SheAlways")) {
-			wolfinthecty = Typeface.createFromAsset(getAssets(), "a.ttf");
-			description.setTypeface(wolfinthecty);
+			typeface = Typeface.createFromAsset(getAssets(), "a.ttf");
+			description.setTypeface(typeface);
 		}
 
 		if (font_type.equals("Alex_")) {
-			wolfinthecty = Typeface.createFromAsset(getAssets(), "b.ttf");
-			description.setTypeface(wolfinthecty);
+			typeface = Typeface.createFromAsset(getAssets(), "b.ttf");
+			description.setTypeface(typeface);
 		}
 		if (font_type.equals("Android_")) {
-			wolfinthecty = Typeface.createFromAsset(getAssets(), "c.ttf");
-			description.setTypeface(wolfinthecty);
+			typeface = Typeface.createFromAsset(getAssets(), "c.ttf");
+			description.setTypeface(typeface);
 		}
 		if (font_type.equals("Droid_")) {
-			wolfinthecty = Typeface.createFromAsset(getAssets(), "d.ttf");
-			description.setTypeface(wolfinthecty);
+			typeface = Typeface.createFromAsset(getAssets(), "d.ttf");
+			description.setTypeface(typeface);
 		}
 		if (font_type.equals("Paranoid")) {
-			wolfinthecty = Typeface.createFromAsset(getAssets(), "e.ttf");
-			description.setTypeface(wolfinthecty);
+			typeface = Typeface.createFromAsset(getAssets(), "e.ttf");
+			description.setTypeface(typeface);
 		}
 
 		// Needs fulllayout_edited and description, so it must stay after the findViewById calls.
@@ -353,8 +353,8 @@ public class AddNoteActivity extends ActivityManagePermission implements
 
 		// Any failure while showing the ad is only logged, so the screen still opens.
 		try {
-			if (Utilities.mInterstitialAd1.isLoaded())
-				Utilities.mInterstitialAd1.show();
+			if (Utilities.mInterstitialAd.isLoaded())
+				Utilities.mInterstitialAd.show();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -411,7 +411,7 @@ public class AddNoteActivity extends ActivityManagePermission implements
 				customCanvas = new CanvasView(AddNoteActivity.this, getWindowManager().getDefaultDisplay().getWidth(),
 						getWindowManager().getDefaultDisplay().getHeight());
 				Utilities.setPaintDialog(AddNoteActivity.this,customCanvas);
-				Utilities.initializePaintDialog1(AddNoteActivity.this,customCanvas, imagesListLinearlayout);
+				Utilities.initializePaintDialog(AddNoteActivity.this,customCanvas, imagesListLinearlayout);
 
 				}
 
@@ -540,7 +540,7 @@ public class AddNoteActivity extends ActivityManagePermission implements
 
 		try {
 
-			if (requestCode == REQUEST_CODE1) {
+			if (requestCode == REQUEST_CODE_GALLERY) {
 				if (resultCode == RESULT_OK && null != i) {
 
 					Uri mImageUri = i.getData();
@@ -679,47 +679,47 @@ public class AddNoteActivity extends ActivityManagePermission implements
 		Log.e("TYPEFACE==", font_type);
 
 		if (font_type.equals("SheAlways")) {
-			wolfinthecty = Typeface.createFromAsset(getAssets(), "a.ttf");
-			description.setTypeface(wolfinthecty);
+			typeface = Typeface.createFromAsset(getAssets(), "a.ttf");
+			description.setTypeface(typeface);
 		}
 
 		if (font_type.equals("Alex_")) {
-			wolfinthecty = Typeface.createFromAsset(getAssets(), "b.ttf");
-			description.setTypeface(wolfinthecty);
+			typeface = Typeface.createFromAsset(getAssets(), "b.ttf");
+			description.setTypeface(typeface);
 		}
 
 		if (font_type.equals("Android_")) {
-			wolfinthecty = Typeface.createFromAsset(getAssets(), "c.ttf");
-			description.setTypeface(wolfinthecty);
+			typeface = Typeface.createFromAsset(getAssets(), "c.ttf");
+			description.setTypeface(typeface);
 
 		}
 
 		if (font_type.equals("Droid_")) {
-			wolfinthecty = Typeface.createFromAsset(getAssets(), "d.ttf");
-			description.setTypeface(wolfinthecty);
+			typeface = Typeface.createFromAsset(getAssets(), "d.ttf");
+			description.setTypeface(typeface);
 		}
 
 		if (font_type.equals("Paranoid")) {
-			wolfinthecty = Typeface.createFromAsset(getAssets(), "e.ttf");
-			description.setTypeface(wolfinthecty);
+			typeface = Typeface.createFromAsset(getAssets(), "e.ttf");
+			description.setTypeface(typeface);
 		}
 		if (font_type.equals("new_one")) {
-			wolfinthecty = Typeface.createFromAsset(getAssets(), "new_one.otf");
-			description.setTypeface(wolfinthecty);
+			typeface = Typeface.createFromAsset(getAssets(), "new_one.otf");
+			description.setTypeface(typeface);
 		}
 		if (font_type.equals("new_two")) {
-			wolfinthecty = Typeface.createFromAsset(getAssets(), "new_two.ttf");
-			description.setTypeface(wolfinthecty);
+			typeface = Typeface.createFromAsset(getAssets(), "new_two.ttf");
+			description.setTypeface(typeface);
 		}
 		if (font_type.equals("new_three")) {
-			wolfinthecty = Typeface.createFromAsset(getAssets(),
+			typeface = Typeface.createFromAsset(getAssets(),
 					"new_three.ttf");
-			description.setTypeface(wolfinthecty);
+			description.setTypeface(typeface);
 		}
 		if (font_type.equals("new_four")) {
-			wolfinthecty = Typeface
+			typeface = Typeface
 					.createFromAsset(getAssets(), "new_four.ttf");
-			description.setTypeface(wolfinthecty);
+			description.setTypeface(typeface);
 		}
 
 		colorcode = preferences_colorcode.getInt(Constants.TEXT_COLOR,
@@ -739,7 +739,7 @@ public class AddNoteActivity extends ActivityManagePermission implements
 		// Don't forget to shutdown tts!
 		if (tts != null) {
 			// stop ends any current speech before shutdown releases the engine; tts is null only
-			// if onDestroy runs before datepicker.
+			// if onDestroy runs before loadNote.
 			tts.stop();
 			tts.shutdown();
 		}

@@ -177,7 +177,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
         pref_ads=getSharedPreferences("add_key", MODE_PRIVATE);
         if(answer.equalsIgnoreCase("null"))
         {
-            SetQuestionDIalog();
+            showSetQuestionDialog();
         }
     }
 
@@ -210,7 +210,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
     }
 
 
-    private void SetQuestionDIalog()
+    private void showSetQuestionDialog()
     {
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_security, null);
@@ -240,7 +240,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
 
                         if(Answer_edittext.getText().toString().length()==0)
                         {
-                            SetQuestionDIalog();
+                            showSetQuestionDialog();
                         }
                         else {
                             String question = spinner.getSelectedItem().toString();

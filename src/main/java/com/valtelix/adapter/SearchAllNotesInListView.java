@@ -28,10 +28,10 @@ public class SearchAllNotesInListView extends Activity {
 	private ListView listView;
 	private DbManager manager;
 	/**
-	 * list is what the ListView shows and is filtered in place. list2 is an untouched copy of
+	 * list is what the ListView shows and is filtered in place. allNotes is an untouched copy of
 	 * every note that the filter starts from.
 	 */
-	private List<ShowDataModel> list,list2;
+	private List<ShowDataModel> list,allNotes;
 	private ShowAllDataAdapter adapter;
 
 	
@@ -42,7 +42,7 @@ public class SearchAllNotesInListView extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_all_listview_items);
 		
-		list2=new ArrayList<ShowDataModel>();
+		allNotes=new ArrayList<ShowDataModel>();
 		
 		edit_text=(EditText) findViewById(R.id.edit_text);
 		listView=(ListView) findViewById(R.id.list_view);
@@ -64,20 +64,20 @@ public class SearchAllNotesInListView extends Activity {
 				if (value != null && value.toString().length() != 0) {
 					list.clear();
 					
-					for (int i = 0; i < list2.size(); i++) {
+					for (int i = 0; i < allNotes.size(); i++) {
 						// Matching is a plain case-sensitive substring test on the date only. For
 						// example, "05" matches any date containing "05".
-						if (list2.get(i).getDate().contains(value.toString())) {
-							list.add(list2.get(i));
+						if (allNotes.get(i).getDate().contains(value.toString())) {
+							list.add(allNotes.get(i));
 						}
 					}
 					adapter = new ShowAllDataAdapter(SearchAllNotesInListView.this, list);
 					adapter.notifyDataSetChanged();
 					listView.setAdapter(adapter);
 				} else {
-					// Empty text restores the full set from list2.
+					// Empty text restores the full set from allNotes.
 					list.clear();
-					list.addAll(list2);
+					list.addAll(allNotes);
 					adapter = new ShowAllDataAdapter(SearchAllNotesInListView.this,list);
 					adapter.notifyDataSetChanged();
 					listView.setAdapter(adapter);
@@ -99,13 +99,13 @@ public class SearchAllNotesInListView extends Activity {
 
 	@Override
 	protected void onStart() {
-		// list2 is cleared before the refill so the notes are not duplicated. onStart reloads from
+		// allNotes is cleared before the refill so the notes are not duplicated. onStart reloads from
 		// the database each time the screen becomes visible, so edits made in AddNoteActivity
 		// appear on return.
-		list2.clear();
+		allNotes.clear();
 		manager=new DbManager(SearchAllNotesInListView.this);
 		list=manager.getAllDataToshow();
-		list2.addAll(list);
+		allNotes.addAll(list);
 		adapter=new ShowAllDataAdapter(SearchAllNotesInListView.this, list);
 		listView.setAdapter(adapter);
 		

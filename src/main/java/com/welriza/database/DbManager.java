@@ -55,7 +55,7 @@ public class DbManager {
      * title, description and image path overwritten. The date column itself is never changed. The
      * toast appears only if no exception was thrown first.
      */
-    public void saveDataNote(Context context, String titile, String descrip, String date, String img_path) {
+    public void saveDataNote(Context context, String title, String description, String date, String img_path) {
         Log.e("isnide", "dabaese query");
         openDatabase();
         try {
@@ -64,15 +64,15 @@ public class DbManager {
             Boolean flag = checkAlreadyExist(date);
             if (flag == false) {
                 ContentValues values = new ContentValues();
-                values.put("title", titile);
-                values.put("description", descrip);
+                values.put("title", title);
+                values.put("description", description);
                 values.put("date", date);
                 values.put("image_path", img_path);
                 db.insert("Persion_diary", null, values);
             } else {
                 ContentValues values = new ContentValues();
-                values.put("title", titile);
-                values.put("description", descrip);
+                values.put("title", title);
+                values.put("description", description);
                 values.put("image_path", img_path);
                 db.update("Persion_diary", values, "date=?", new String[]{date});
             }
@@ -91,15 +91,15 @@ public class DbManager {
 
         openDatabase();
         try {
-            String qury = "select image_path from Persion_diary where date =?";
-            Cursor cu = db.rawQuery(qury, new String[]{date});
-            cu.moveToFirst();
+            String query = "select image_path from Persion_diary where date =?";
+            Cursor cursor = db.rawQuery(query, new String[]{date});
+            cursor.moveToFirst();
 
             // The image file is removed in its own try, so a failure here still lets the row
             // delete below run.
             try {
-                if (cu.getCount() != 0) {
-                    String image_path = cu.getString(0);
+                if (cursor.getCount() != 0) {
+                    String image_path = cursor.getString(0);
                     if (image_path != null && image_path.length() != 0) {
                         File file = new File(image_path);
                         if (file.exists()) {
@@ -110,7 +110,7 @@ public class DbManager {
             } catch (Exception e) {
                 Log.e("andle error for image", e.getMessage());
             }
-            cu.close();
+            cursor.close();
             db.delete("Persion_diary", "date=?", new String[]{date});
             Toast.makeText(context, R.string.deleted, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
@@ -126,15 +126,15 @@ public class DbManager {
     private Boolean checkAlreadyExist(String date) {
         Boolean flag = false;
         try {
-            String query_count = "select * from Persion_diary where date=?";
-            Cursor cursor_count = db.rawQuery(query_count, new String[]{date});
-            cursor_count.moveToFirst();
-            if (cursor_count.getCount() > 0) {
+            String query = "select * from Persion_diary where date=?";
+            Cursor cursor = db.rawQuery(query, new String[]{date});
+            cursor.moveToFirst();
+            if (cursor.getCount() > 0) {
                 flag = true;
             } else {
                 flag = false;
             }
-            cursor_count.close();
+            cursor.close();
         } catch (Exception e) {
 
         }
@@ -145,16 +145,16 @@ public class DbManager {
         openDatabase();
         List<String> list = new ArrayList<String>();
         try {
-            String query_count = "select date from Persion_diary";
-            Cursor cursor_count = db.rawQuery(query_count, null);
-            cursor_count.moveToFirst();
+            String query = "select date from Persion_diary";
+            Cursor cursor = db.rawQuery(query, null);
+            cursor.moveToFirst();
             // The loop is bounded by getCount(), so an empty table gives an empty list.
-            for (int i = 0; i < cursor_count.getCount(); i++) {
-                String data = cursor_count.getString(0);
+            for (int i = 0; i < cursor.getCount(); i++) {
+                String data = cursor.getString(0);
                 list.add(data);
-                cursor_count.moveToNext();
+                cursor.moveToNext();
             }
-            cursor_count.close();
+            cursor.close();
 
         } catch (Exception e) {
 
@@ -164,25 +164,25 @@ public class DbManager {
         return list;
     }
 
-    public List<String> getdataByDatessss(String date) {
+    public List<String> getDataListByDate(String date) {
         Log.e("date pass", "" + date);
         openDatabase();
         List<String> list = new ArrayList<String>();
         try {
 
-            String query_count = "select * from Persion_diary where date=?";
-            Cursor cursor_count = db.rawQuery(query_count, new String[]{date});
-            cursor_count.moveToFirst();
+            String query = "select * from Persion_diary where date=?";
+            Cursor cursor = db.rawQuery(query, new String[]{date});
+            cursor.moveToFirst();
 
             // Columns are read by position: 0 as an int, then 1 title, 2 description, 3 date and 4
             // image_path. If no row matches, this first read throws and the list comes back empty.
-            list.add("" + cursor_count.getInt(0));
-            list.add(cursor_count.getString(1));
-            list.add(cursor_count.getString(2));
-            list.add(cursor_count.getString(3));
+            list.add("" + cursor.getInt(0));
+            list.add(cursor.getString(1));
+            list.add(cursor.getString(2));
+            list.add(cursor.getString(3));
             // Concatenation turns a null image path into the text "null", not null.
-            list.add("" + cursor_count.getString(4));
-            cursor_count.close();
+            list.add("" + cursor.getString(4));
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -197,17 +197,17 @@ public class DbManager {
         HashMap<String, String> hash = new HashMap<String, String>();
         openDatabase();
         try {
-            String query_count = "select * from Persion_diary where date=?";
-            Cursor cursor_count = db.rawQuery(query_count, new String[]{date});
-            cursor_count.moveToFirst();
+            String query = "select * from Persion_diary where date=?";
+            Cursor cursor = db.rawQuery(query, new String[]{date});
+            cursor.moveToFirst();
             // The map stays empty when no row matches the date.
-            if (cursor_count.getCount() > 0) {
-                hash.put("title", cursor_count.getString(1));
-                hash.put("description", cursor_count.getString(2));
-                hash.put("date", cursor_count.getString(3));
-                hash.put("image_path", cursor_count.getString(4));
+            if (cursor.getCount() > 0) {
+                hash.put("title", cursor.getString(1));
+                hash.put("description", cursor.getString(2));
+                hash.put("date", cursor.getString(3));
+                hash.put("image_path", cursor.getString(4));
             }
-            cursor_count.close();
+            cursor.close();
         } catch (Exception e) {
             Log.e("this is excepption", e.getMessage());
         } finally {
@@ -220,20 +220,20 @@ public class DbManager {
         openDatabase();
         List<ShowDataModel> list = new ArrayList<ShowDataModel>();
         try {
-            String query_count = "select * from Persion_diary";
-            Cursor cursor_count = db.rawQuery(query_count, null);
-            cursor_count.moveToFirst();
-            for (int i = 0; i < cursor_count.getCount(); i++) {
+            String query = "select * from Persion_diary";
+            Cursor cursor = db.rawQuery(query, null);
+            cursor.moveToFirst();
+            for (int i = 0; i < cursor.getCount(); i++) {
                 ShowDataModel model = new ShowDataModel();
                 // image_path (column 4) is not copied into the model.
-                model.setTitle(cursor_count.getString(1));
-                model.setDescription(cursor_count.getString(2));
-                model.setDate(cursor_count.getString(3));
+                model.setTitle(cursor.getString(1));
+                model.setDescription(cursor.getString(2));
+                model.setDate(cursor.getString(3));
                 // Moving the cursor before add() is harmless because the model is already filled.
-                cursor_count.moveToNext();
+                cursor.moveToNext();
                 list.add(model);
             }
-            cursor_count.close();
+            cursor.close();
         } catch (Exception e) {
             Log.e("exception getting data", e.getMessage());
         } finally {
@@ -246,16 +246,16 @@ public class DbManager {
         openDatabase();
         List<DateModel> list = new ArrayList<DateModel>();
         try {
-            String query_count = "select date from Persion_diary";
-            Cursor cursor_count = db.rawQuery(query_count, null);
-            cursor_count.moveToFirst();
-            for (int i = 0; i < cursor_count.getCount(); i++) {
+            String query = "select date from Persion_diary";
+            Cursor cursor = db.rawQuery(query, null);
+            cursor.moveToFirst();
+            for (int i = 0; i < cursor.getCount(); i++) {
                 DateModel model = new DateModel();
-                model.setDate(cursor_count.getString(0));
-                cursor_count.moveToNext();
+                model.setDate(cursor.getString(0));
+                cursor.moveToNext();
                 list.add(model);
             }
-            cursor_count.close();
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
