@@ -87,7 +87,7 @@ public CustomsongAdapterDialog(Context context,List<String>list,MediaPlayer mp,L
 				try
 				{
 					// The running track is stopped and released before a new player replaces it.
-					if(mp.isPlaying()==true)
+					if(mp.isPlaying())
 					{
 						mp.stop();
 						mp.release();

@@ -18,8 +18,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The "YES" preferences file must be the one where the target and system times were
         // stored.
         preferences = context.getSharedPreferences("YES", Context.MODE_PRIVATE);
-        Long long_target = preferences.getLong(Constants.TARGET_DATA, 0);
-        Long long_system = preferences.getLong(Constants.SYSTEM_DATA, 0);
+        long long_target = preferences.getLong(Constants.TARGET_DATA, 0);
+        long long_system = preferences.getLong(Constants.SYSTEM_DATA, 0);
         Log.e("target---------", ""+long_target);
         Log.e("System----------", ""+long_system);
         // Both values default to 0 when missing, so with nothing stored, 0 >= 0 holds and the

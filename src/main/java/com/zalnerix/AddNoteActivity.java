@@ -395,7 +395,6 @@ public class AddNoteActivity extends ActivityManagePermission implements
 		case R.id.icon_set_edited:
 			emojiIconsCover.setVisibility(View.VISIBLE);
 			emojiPopup.toggle();
-			emojiPopup.isShowing();
 			break;
 
 		case R.id.paint_image_edited:

@@ -50,9 +50,6 @@ public class Calnd_Activity_latest extends AppCompatActivity {
     private List<DateModel> alldates;
     private SimpleDateFormat format;
     private Date dateinmili;
-    private long timeInMilliseconds;
-    private Event ev1;
-    private List<Event> events;
     private ActionBar toolbar;
     private AdView mAdView;
     private AdRequest adRequest;
@@ -136,7 +133,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
     }
 
     private void init() {
-        ColorDrawable cd = new ColorDrawable(android.graphics.Color.parseColor("#F50057"));
+        ColorDrawable cd = new ColorDrawable(Color.parseColor("#F50057"));
         getSupportActionBar().setBackgroundDrawable(cd);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -162,11 +159,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
                 dateinmili = format.parse(dtStart);
 
                 Log.e("datesInDb--", "" + dateinmili);
-                events = compactCalendarView.getEvents(dateinmili);
-
-                timeInMilliseconds = dateinmili.getTime();
-                 ev1 = new Event(Color.RED, timeInMilliseconds);
-                 compactCalendarView.addEvent(ev1);
+                compactCalendarView.addEvent(new Event(Color.RED, dateinmili.getTime()));
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -198,10 +191,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
             try {
                 dateinmili = format.parse(dtStart);
                 Log.e("datesInDb--", "" + dateinmili);
-                events = compactCalendarView.getEvents(dateinmili);
-                timeInMilliseconds = dateinmili.getTime();
-                ev1 = new Event(Color.RED, timeInMilliseconds);
-                compactCalendarView.addEvent(ev1);
+                compactCalendarView.addEvent(new Event(Color.RED, dateinmili.getTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -238,7 +228,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
 
                         String answer=Answer_edittext.getText().toString();
 
-                        if(Answer_edittext.getText().toString().length()==0)
+                        if(answer.length()==0)
                         {
                             showSetQuestionDialog();
                         }

@@ -45,7 +45,6 @@ public class FirstActivity extends Activity {
 		}
 		else if(Lock_check.equals("CustomLock"))
 		{
-			custom_prefences.getString(Constants.CUSTOM_KEY_STRING, "1111");
 			getsavedvalue=preferences_saved.getString(Constants.KEY, "null");
 			Intent I=new Intent(FirstActivity.this, Custom_Dialog.class);
 			I.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -55,9 +55,8 @@ public class CustomPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		// This relies on instantiateItem returning the inflated root, so pager_item's root must be
-		// a LinearLayout or the cast fails.
-		return view == ((LinearLayout) object);
+		// This relies on instantiateItem returning the inflated root.
+		return view == object;
 	}
 
 	@Override

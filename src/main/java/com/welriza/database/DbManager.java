@@ -61,8 +61,7 @@ public class DbManager {
         try {
             // checkAlreadyExist() does not open the database itself, so it must run after
             // openDatabase().
-            Boolean flag = checkAlreadyExist(date);
-            if (flag == false) {
+            if (!checkAlreadyExist(date)) {
                 ContentValues values = new ContentValues();
                 values.put("title", title);
                 values.put("description", description);
@@ -123,17 +122,13 @@ public class DbManager {
     /**
      * Also returns false when the query throws, and saveDataNote then takes the insert path.
      */
-    private Boolean checkAlreadyExist(String date) {
-        Boolean flag = false;
+    private boolean checkAlreadyExist(String date) {
+        boolean flag = false;
         try {
             String query = "select * from Persion_diary where date=?";
             Cursor cursor = db.rawQuery(query, new String[]{date});
             cursor.moveToFirst();
-            if (cursor.getCount() > 0) {
-                flag = true;
-            } else {
-                flag = false;
-            }
+            flag = cursor.getCount() > 0;
             cursor.close();
         } catch (Exception e) {
 
