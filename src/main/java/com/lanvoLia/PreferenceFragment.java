@@ -114,7 +114,7 @@ public class PreferenceFragment extends android.preference.PreferenceFragment {
 						target.set(Calendar.MINUTE, time.getCurrentMinute());
 						target.set(Calendar.SECOND, 0);
 						target.set(Calendar.MILLISECOND, 0);
-						preferences(Constants.MESSAGE_DELEIVERY).edit().putString(Constants.NOTIFY_MSG, message).commit();
+						preferences(Constants.MESSAGE_DELIVERY).edit().putString(Constants.NOTIFY_MSG, message).commit();
 						preferences(Constants.SAVE_RADIO_INTERVAL).edit().putInt(Constants.SAVE_RADIO_INTERVAL, weekly ? 1 : 0).commit();
 						preferences("YES").edit().putLong(Constants.TARGET_DATA, target.getTimeInMillis())
 								.putLong(Constants.SYSTEM_DATA, System.currentTimeMillis()).commit();

@@ -94,13 +94,13 @@ public class Custom_Dialog extends Activity {
 		forgetpassword_custom.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences SetQuestionPreferneces = getSharedPreferences(Constants.SETQUESTIOANPREF, MODE_PRIVATE);
+				SharedPreferences SetQuestionPreferneces = getSharedPreferences(Constants.SETQUESTION_PREF, MODE_PRIVATE);
 				// "No" is the default when no security answer was saved, so recovery is refused.
 				if (SetQuestionPreferneces.getString(Constants.SETQUESTIONSTRING_ANSWER, "No").equalsIgnoreCase("No")) {
 					Toast.makeText(getApplicationContext(), R.string.nobackup, Toast.LENGTH_SHORT).show();
 				} else {
 					// Recovery is handled by Utilities; its result only goes to the log.
-					boolean flag = Utilities.passwor_match_or_not_custome(Custom_Dialog.this);
+					boolean flag = Utilities.resetPasscodeBySecurityQuestion(Custom_Dialog.this);
 					Log.e("Return is==", "" + flag);
 				}
 			}

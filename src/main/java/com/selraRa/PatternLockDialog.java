@@ -42,7 +42,7 @@ public class PatternLockDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				
-				SharedPreferences SetQuestionPreferneces=context.getSharedPreferences(Constants.SETQUESTIOANPREF, Context.MODE_PRIVATE);
+				SharedPreferences SetQuestionPreferneces=context.getSharedPreferences(Constants.SETQUESTION_PREF, Context.MODE_PRIVATE);
 				// "No" is the default when no security answer was saved, so recovery is refused.
 				if(SetQuestionPreferneces.getString(Constants.SETQUESTIONSTRING_ANSWER, "No").equalsIgnoreCase("No"))
 				{
@@ -50,7 +50,7 @@ public class PatternLockDialog extends Dialog {
 				}
 				else
 				{
-					boolean flag=Utilities.passwor_match_or_not(context);
+					boolean flag=Utilities.resetPatternBySecurityQuestion(context);
 					Log.e("Return is==", ""+flag);
 				}
 				

@@ -29,7 +29,7 @@ public class AlarmServices extends Service {
 
     @Override
     public void onCreate() {
-        prefernce = getSharedPreferences(Constants.MESSAGE_DELEIVERY, MODE_PRIVATE);
+        prefernce = getSharedPreferences(Constants.MESSAGE_DELIVERY, MODE_PRIVATE);
         prefernce_repeat = getSharedPreferences(Constants.SAVE_RADIO_INTERVAL, MODE_PRIVATE);
         super.onCreate();
     }

@@ -9,11 +9,11 @@ public class Constants {
 	public static final String SAVED = "saved_pattern";
 	public static final String SAVED_RESET = "saved_reset";
 	public static final String CUSTOM_KEY = "custom_key";
-	public static final String SETQUESTIOANPREF = "set_question_pref";
+	public static final String SETQUESTION_PREF = "set_question_pref";
 	public static final String DATA_TEXT_FONT = "data_text_font";
 	public static final String DATA_TEXT_COLOR = "data_text_color";
 	public static final String DATA_TEXT_SIZE = "data_text_size";
-	public static final String MESSAGE_DELEIVERY = "message_delivery";
+	public static final String MESSAGE_DELIVERY = "message_delivery";
 	public static final String SAVE_RADIO_INTERVAL = "save_radio_interval";
 	/** Names both the preference file of the page theme and the key of the saved pattern. */
 	public static final String KEY = "key";

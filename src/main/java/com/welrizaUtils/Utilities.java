@@ -65,7 +65,7 @@ public class Utilities {
 	}
 
 	/** Asks the security question; the right answer lets a new pattern be drawn. */
-	public static boolean passwor_match_or_not(final Context context) {
+	public static boolean resetPatternBySecurityQuestion(final Context context) {
 		return askSecurityQuestion(context, new Runnable() {
 			public void run() {
 				new PatternLockDialog(context, null, 0).show();
@@ -74,7 +74,7 @@ public class Utilities {
 	}
 
 	/** Asks the security question; the right answer lets a new passcode be chosen. */
-	public static boolean passwor_match_or_not_custome(final Context context) {
+	public static boolean resetPasscodeBySecurityQuestion(final Context context) {
 		return askSecurityQuestion(context, new Runnable() {
 			public void run() {
 				context.startActivity(new Intent(context, Custom_Lock_Activity.class));
@@ -83,7 +83,7 @@ public class Utilities {
 	}
 
 	private static boolean askSecurityQuestion(final Context context, final Runnable onRightAnswer) {
-		final SharedPreferences preferences = context.getSharedPreferences(Constants.SETQUESTIOANPREF, Context.MODE_PRIVATE);
+		final SharedPreferences preferences = context.getSharedPreferences(Constants.SETQUESTION_PREF, Context.MODE_PRIVATE);
 		final EditText answer = new EditText(context);
 		new AlertDialog.Builder(context).setTitle(preferences.getString(Constants.SETQUESTIONSTRING, ""))
 				.setView(answer)

@@ -49,7 +49,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
     private DbManager manager;
     private List<DateModel> alldates;
     private SimpleDateFormat format;
-    private Date dateinmili;
+    private Date noteDate;
     private ActionBar toolbar;
     private AdView mAdView;
     private AdRequest adRequest;
@@ -137,7 +137,7 @@ public class Calnd_Activity_latest extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(cd);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
-        SetQuestionPreferneces=getSharedPreferences(Constants.SETQUESTIOANPREF, MODE_PRIVATE);
+        SetQuestionPreferneces=getSharedPreferences(Constants.SETQUESTION_PREF, MODE_PRIVATE);
         String answer=SetQuestionPreferneces.getString(Constants.SETQUESTIONSTRING_ANSWER,"null");
         showPreviousMonthBut = (Button) findViewById(R.id.showPreviousMonthBut);
         showNextMonthBut = (Button) findViewById(R.id.showNextMonthBut);
@@ -156,10 +156,10 @@ public class Calnd_Activity_latest extends AppCompatActivity {
             format = new SimpleDateFormat("dd-M-yyyy");
 
             try {
-                dateinmili = format.parse(dtStart);
+                noteDate = format.parse(dtStart);
 
-                Log.e("datesInDb--", "" + dateinmili);
-                compactCalendarView.addEvent(new Event(Color.RED, dateinmili.getTime()));
+                Log.e("datesInDb--", "" + noteDate);
+                compactCalendarView.addEvent(new Event(Color.RED, noteDate.getTime()));
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -189,9 +189,9 @@ public class Calnd_Activity_latest extends AppCompatActivity {
             String dtStart = alldates.get(i).getDate();
             format = new SimpleDateFormat("dd-M-yyyy");
             try {
-                dateinmili = format.parse(dtStart);
-                Log.e("datesInDb--", "" + dateinmili);
-                compactCalendarView.addEvent(new Event(Color.RED, dateinmili.getTime()));
+                noteDate = format.parse(dtStart);
+                Log.e("datesInDb--", "" + noteDate);
+                compactCalendarView.addEvent(new Event(Color.RED, noteDate.getTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

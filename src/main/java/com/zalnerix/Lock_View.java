@@ -52,7 +52,7 @@ public class Lock_View extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				SharedPreferences SetQuestionPreferneces=getSharedPreferences(Constants.SETQUESTIOANPREF, MODE_PRIVATE);
+				SharedPreferences SetQuestionPreferneces=getSharedPreferences(Constants.SETQUESTION_PREF, MODE_PRIVATE);
 				String answer=SetQuestionPreferneces.getString(Constants.SETQUESTIONSTRING_ANSWER,"No");
 				if(answer.equalsIgnoreCase("No"))
 				{
@@ -61,7 +61,7 @@ public class Lock_View extends Activity{
 				}
 				else
 				{
-					boolean Return_Value=Utilities.passwor_match_or_not(Lock_View.this);
+					boolean Return_Value=Utilities.resetPatternBySecurityQuestion(Lock_View.this);
 					Log.e("Return is==","" +Return_Value);
 				}
 				

@@ -133,7 +133,7 @@ public class SettingsTest {
 		((RadioButton) form.findViewById(R.id.reminder_weekly)).setChecked(true);
 		press(dialog, AlertDialog.BUTTON_POSITIVE);
 
-		assertEquals("Write!", settings.getSharedPreferences(Constants.MESSAGE_DELEIVERY, 0).getString(Constants.NOTIFY_MSG, null));
+		assertEquals("Write!", settings.getSharedPreferences(Constants.MESSAGE_DELIVERY, 0).getString(Constants.NOTIFY_MSG, null));
 		assertEquals(1, settings.getSharedPreferences(Constants.SAVE_RADIO_INTERVAL, 0).getInt(Constants.SAVE_RADIO_INTERVAL, 0));
 		Calendar target = Calendar.getInstance();
 		target.setTimeInMillis(settings.getSharedPreferences("YES", 0).getLong(Constants.TARGET_DATA, 0));

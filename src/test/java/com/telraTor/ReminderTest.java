@@ -58,7 +58,7 @@ public class ReminderTest {
 
 	@Test
 	public void dueAlarmNotifiesWithTheMessageAndPlaysTheTone() {
-		app.getSharedPreferences(Constants.MESSAGE_DELEIVERY, 0).edit().putString(Constants.NOTIFY_MSG, "Write!").commit();
+		app.getSharedPreferences(Constants.MESSAGE_DELIVERY, 0).edit().putString(Constants.NOTIFY_MSG, "Write!").commit();
 		alarmAt(2000, 1000);
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(AlarmServices.class.getName(), started.getComponent().getClassName());
@@ -71,7 +71,7 @@ public class ReminderTest {
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertTrue(tonePlaying());
 
-		app.getSharedPreferences(Constants.MESSAGE_DELEIVERY, 0).edit().clear().commit();
+		app.getSharedPreferences(Constants.MESSAGE_DELIVERY, 0).edit().clear().commit();
 		Robolectric.buildService(AlarmServices.class).create().startCommand(0, 2);
 		notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10001);
 		assertEquals("No msg added", notification.extras.getString(Notification.EXTRA_TEXT));

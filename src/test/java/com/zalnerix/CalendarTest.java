@@ -74,7 +74,7 @@ public class CalendarTest {
 	@Test
 	public void firstVisitAsksTheSecurityQuestion() {
 		Calnd_Activity_latest screen = Robolectric.setupActivity(Calnd_Activity_latest.class);
-		SharedPreferences saved = screen.getSharedPreferences(Constants.SETQUESTIOANPREF, Context.MODE_PRIVATE);
+		SharedPreferences saved = screen.getSharedPreferences(Constants.SETQUESTION_PREF, Context.MODE_PRIVATE);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();

@@ -181,8 +181,8 @@ public class LockTest {
 		assertToast(R.string.nobackup);
 		assertNull(alert());
 
-		save(Constants.SETQUESTIOANPREF, Constants.SETQUESTIONSTRING, "What is your nickname?");
-		save(Constants.SETQUESTIOANPREF, Constants.SETQUESTIONSTRING_ANSWER, "Bee");
+		save(Constants.SETQUESTION_PREF, Constants.SETQUESTIONSTRING, "What is your nickname?");
+		save(Constants.SETQUESTION_PREF, Constants.SETQUESTIONSTRING_ANSWER, "Bee");
 		lock.findViewById(R.id.forgetpassword).performClick();
 		answer("Wasp");
 		assertToast(R.string.wronganswer);
