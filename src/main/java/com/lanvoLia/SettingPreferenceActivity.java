@@ -30,8 +30,8 @@ import com.welrizaUtils.Utilities;
  */
 public class SettingPreferenceActivity extends ActivityManagePermission implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     /**
-     * Static so getGoogleApiClient() can hand it out. It stays null until callToConnect() has run, and
-     * each call to callToConnect() disconnects and replaces it.
+     * Static so getGoogleApiClient() can hand it out. It stays null until callToConnect() has run,
+     * and each call to callToConnect() disconnects and replaces it.
      */
     public static GoogleApiClient google_api_client;
     private ActionBar bar;
