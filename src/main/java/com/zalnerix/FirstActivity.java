@@ -14,7 +14,7 @@ import com.welrizaUtils.Utilities;
 
 public class FirstActivity extends Activity {
 	private String getsavedvalue,Lock_check;
-	private SharedPreferences preferences_saved,checkpref,custom_prefences;
+	private SharedPreferences preferences_saved,checkpref;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -22,7 +22,6 @@ public class FirstActivity extends Activity {
 		preferences_saved=getSharedPreferences(Constants.SAVED, MODE_PRIVATE);
 		checkpref=getSharedPreferences(Constants.CHECKINGP_PREF, MODE_PRIVATE);
 		Lock_check=checkpref.getString(Constants.CHECKING, "null");
-		custom_prefences=getSharedPreferences(Constants.CUSTOM_KEY, MODE_PRIVATE);
 		Utilities.Addmob(this);
 		
 		Log.e("CHECK LOCK", ""+Lock_check);
